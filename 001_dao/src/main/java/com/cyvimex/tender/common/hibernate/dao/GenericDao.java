@@ -27,7 +27,7 @@ import org.springframework.util.Assert;
  * Hibernate DAO bound to one entity class; every operation runs on the SessionFactory's current
  * session, so callers need a session bound to the current context.
  */
-public class GenericDao<T> {
+public class GenericDao<T> implements CommonCRUDDao<T> {
 
     @Resource
     protected SessionFactory sessionFactory;
