@@ -105,12 +105,12 @@ public class GenericDao<T> implements CommonCRUDDao<T> {
                 // get exiting alias if have
                 String previousAlias = "";
                 for (String toCreateAlias : propertiesToCreateAlias) {
-                    String existedAlias = getAliasByPath(criteria, toCreateAlias);
+                    String propertyToCreateAlias = toCreateAlias;
+                    if (org.springframework.util.StringUtils.hasText(previousAlias)) {
+                        propertyToCreateAlias = previousAlias + "." + toCreateAlias;
+                    }
+                    String existedAlias = getAliasByPath(criteria, propertyToCreateAlias);
                     if (existedAlias == null) {
-                        String propertyToCreateAlias = toCreateAlias;
-                        if (org.springframework.util.StringUtils.hasText(previousAlias)) {
-                            propertyToCreateAlias = previousAlias + "." + toCreateAlias;
-                        }
                         previousAlias = "A_" + toCreateAlias;
                         criteria.createAlias(propertyToCreateAlias, previousAlias);
                     } else {

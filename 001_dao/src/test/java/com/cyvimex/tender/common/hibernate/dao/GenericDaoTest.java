@@ -147,6 +147,11 @@ public class GenericDaoTest {
         assertEquals("[two, one]", query(new PagingCriteria(1, 5, "owner.name", "desc")).toString());
         assertEquals("[two, one]", query(new PagingCriteria(1, 5, "owner.boss.name", "asc")).toString());
         assertEquals("[one, two]", query(new PagingCriteria(1, 5, "owner.boss.name", "desc")).toString());
+
+        Criteria aliased = dao.getCurrentSession().createCriteria(Item.class)
+                .createAlias("owner", "o").createAlias("o.boss", "b");
+        dao.setSort(aliased, "owner.boss.name", true);
+        assertEquals("[two, one]", aliased.list().toString());
     }
 
     private void save(String... namesAndColours) {
