@@ -96,11 +96,11 @@ public class GenericDao<T> implements CommonCRUDDao<T> {
         if (property.contains(".")) {
 
             final int index = property.lastIndexOf(".");
-            final String alias = property.substring(0, index);
+            final String associationPath = property.substring(0, index);
             String aliasPath = "sortProperty";
 
-            if (alias.contains(".")) {// nested mapping entity. has "subobject.property"
-                final String[] propertiesToCreateAlias = alias.split("\\.");
+            if (associationPath.contains(".")) {// nested mapping entity. has "subobject.property"
+                final String[] propertiesToCreateAlias = associationPath.split("\\.");
 
                 // get exiting alias if have
                 String previousAlias = "";
@@ -121,11 +121,11 @@ public class GenericDao<T> implements CommonCRUDDao<T> {
                 aliasPath = previousAlias;
             } else {
                 // single-level association: reuse an existing alias or create one
-                final String existedAlias = getAliasByPath(criteria, alias);
+                final String existedAlias = getAliasByPath(criteria, associationPath);
                 if (existedAlias == null) {
                     // Example: "owner.name" creates alias sortProperty for "owner" and orders on
                     // "sortProperty.name".
-                    criteria.createAlias(alias, aliasPath);
+                    criteria.createAlias(associationPath, aliasPath);
                 } else {
                     aliasPath = existedAlias;
                 }
